@@ -8,7 +8,7 @@ import com.pridazo.app.data.TabRepository
 
 class BrowserViewModel(application: Application) : AndroidViewModel(application) {
     
-    val tabs: LiveData<List<Tab>> = TabRepository.tabs
+    val tabs: LiveData<out List<Tab>> = TabRepository.tabs
     
     val currentTabId: LiveData<String> = TabRepository.currentTabId
     
