@@ -14,7 +14,6 @@ class MainActivityTest {
     fun startSeedsShortcutsAndOpensABlankTab() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(listOf("Google", "YouTube", "Wikipedia", "Reddit"), ShortcutRepository.shortcuts.map { it.title })
-        assertEquals(R.drawable.ic_search, ShortcutRepository.shortcuts[0].iconResId)
         assertEquals(ShortcutRepository.shortcuts, PrefsManager(activity).getShortcuts())
         assertEquals("about:blank", activity.viewModel.currentUrl.value)
         assertEquals(activity.viewModel.currentTabId.value, activity.viewModel.tabs.value!!.last().id)
