@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.pridazo.app.data.TabRepository
 
 class BrowserViewModel(application: Application) : AndroidViewModel(application) {
@@ -18,13 +19,19 @@ class BrowserViewModel(application: Application) : AndroidViewModel(application)
     private val _currentUrl = MutableLiveData<String>("")
     val currentUrl: LiveData<String> = _currentUrl
     
+    // Keep the displayed URL in sync with the tab that becomes current
+    private val syncCurrentUrl = Observer<String> {
+        val tab = TabRepository.getCurrentTab()
+        // With no current tab, the URL falls back to about:blank rather than staying empty.
+        _currentUrl.value = tab?.url ?: "about:blank"
+    }
+
     init {
-        // Keep the displayed URL in sync with the tab that becomes current
-        TabRepository.currentTabId.observeForever {
-            val tab = TabRepository.getCurrentTab()
-            // With no current tab, the URL falls back to about:blank rather than staying empty.
-            _currentUrl.value = tab?.url ?: "about:blank"
-        }
+        TabRepository.currentTabId.observeForever(syncCurrentUrl)
+    }
+
+    override fun onCleared() {
+        TabRepository.currentTabId.removeObserver(syncCurrentUrl)
     }
     
     fun addNewTab() {
