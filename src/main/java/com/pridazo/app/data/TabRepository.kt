@@ -75,8 +75,7 @@ object TabRepository {
 
     fun updateTabUrl(tabId: String, url: String) {
         val currentList = _tabs.value ?: return
-        val tab = currentList.find { it.id == tabId }
-        tab?.let {
+        currentList.find { it.id == tabId }?.let {
             it.url = url
             _tabs.value = currentList
         }
@@ -84,8 +83,7 @@ object TabRepository {
 
     fun updateTabTitle(tabId: String, title: String) {
         val currentList = _tabs.value ?: return
-        val tab = currentList.find { it.id == tabId }
-        tab?.let {
+        currentList.find { it.id == tabId }?.let {
             it.title = title
             _tabs.value = currentList
         }
